@@ -1,0 +1,17 @@
+// Stand-in for the term runtime, which no registry serves: a term.
+package org.spoofax.interpreter.terms;
+
+public interface IStrategoTerm {
+  int APPL = 1, LIST = 2, TUPLE = 3, STRING = 4, INT = 5;
+
+  int getTermType();
+  int getSubtermCount();
+  IStrategoTerm getSubterm(int index);
+  IStrategoTerm[] getAllSubterms();
+  IStrategoList getAnnotations();
+  /** An application's constructor, else null. */
+  String getName();
+  /** The text of a string or int, else the term text. */
+  String stringValue();
+  boolean match(IStrategoTerm other);
+}

@@ -1,0 +1,21 @@
+// Stand-in for the strategy runtime: the factory, the frame stack and its one primitive.
+package org.strategoxt.lang;
+
+import java.util.*;
+import org.spoofax.interpreter.terms.*;
+
+public class Context {
+  private final ITermFactory factory = new ITermFactory();
+  private final List<String> frames = new ArrayList<>();
+
+  public ITermFactory getFactory() { return factory; }
+  public void push(String name) { frames.add(name); }
+  public void popOnSuccess() { frames.remove(frames.size() - 1); }
+  public void popOnFailure() { popOnSuccess(); }
+
+  /** SSL_stacktrace_get_all_frame_names: the names on the frame stack, as strings. */
+  public IStrategoTerm invokePrimitive(String name, IStrategoTerm term, Strategy[] strategies, IStrategoTerm[] terms) {
+    if (!name.equals("SSL_stacktrace_get_all_frame_names")) return null;
+    return factory.makeList(frames.stream().map(factory::makeString).toArray(IStrategoTerm[]::new));
+  }
+}

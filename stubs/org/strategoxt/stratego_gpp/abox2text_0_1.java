@@ -1,0 +1,28 @@
+// Stand-in: renders a box as text; H joins the last line of each part to the first of the next with a
+// space, or is laid out as V when it is wider than the width.
+package org.strategoxt.stratego_gpp;
+
+import java.util.*;
+import org.spoofax.interpreter.terms.*;
+import org.strategoxt.lang.*;
+
+public class abox2text_0_1 extends Strategy {
+  public static abox2text_0_1 instance = new abox2text_0_1();
+
+  public IStrategoTerm invoke(Context context, IStrategoTerm term, IStrategoTerm width) {
+    return context.getFactory().makeString(String.join("\n", lines(term, Integer.parseInt(width.stringValue()), false)));
+  }
+
+  private static List<String> lines(IStrategoTerm box, int width, boolean vertical) {
+    boolean horizontal = !vertical && box.getName().equals("H");
+    List<String> lines = new ArrayList<>();
+    if (box.getName().equals("S")) lines.add(box.getSubterm(0).stringValue());
+    else if (box.getName().equals("I")) lines(box.getSubterm(0), width, false).forEach(line -> lines.add("  " + line));
+    else for (IStrategoTerm part : box.getSubterm(0).getAllSubterms()) {
+      List<String> next = lines(part, width, false);
+      if (horizontal && !lines.isEmpty() && !next.isEmpty()) lines.add(lines.remove(lines.size() - 1) + " " + next.remove(0));
+      lines.addAll(next);
+    }
+    return horizontal && lines.stream().anyMatch(line -> line.length() > width) ? lines(box, width, true) : lines;
+  }
+}

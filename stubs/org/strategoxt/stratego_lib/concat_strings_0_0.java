@@ -1,0 +1,15 @@
+// Stand-in: joins a list of strings.
+package org.strategoxt.stratego_lib;
+
+import org.spoofax.interpreter.terms.*;
+import org.strategoxt.lang.*;
+
+public class concat_strings_0_0 extends Strategy {
+  public static concat_strings_0_0 instance = new concat_strings_0_0();
+
+  public IStrategoTerm invoke(Context context, IStrategoTerm term) {
+    String text = "";
+    for (IStrategoTerm string : term.getAllSubterms()) text += string.stringValue();
+    return context.getFactory().makeString(text);
+  }
+}

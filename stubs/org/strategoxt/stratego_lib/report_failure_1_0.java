@@ -1,0 +1,16 @@
+// Stand-in: prints what s makes of the frame names, and the names.
+package org.strategoxt.stratego_lib;
+
+import org.spoofax.interpreter.terms.*;
+import org.strategoxt.lang.*;
+
+public class report_failure_1_0 extends Strategy {
+  public static report_failure_1_0 instance = new report_failure_1_0();
+
+  public IStrategoTerm invoke(Context context, IStrategoTerm term, Strategy s) {
+    IStrategoTerm message = s.invoke(context, term);
+    if (message == null) return null;
+    System.err.println(message.stringValue() + "\n  frames: " + term);
+    return term;
+  }
+}
