@@ -10,13 +10,11 @@ public class Builder {
   public static void main(String[] args) throws Exception {
     var answer = run(new Context(), args[0], args[1]);
     if (answer == null) System.exit(1);
-    if (answer.getTermType() == IStrategoTerm.TUPLE) {
-      Files.writeString(Path.of(answer.getSubterm(0).stringValue()), answer.getSubterm(1).stringValue());
-      System.out.println(answer.getSubterm(0).stringValue());
-    }
+    if (answer.getTermType() != IStrategoTerm.TUPLE) return;
+    Files.writeString(Path.of(answer.getSubterm(0).stringValue()), answer.getSubterm(1).stringValue());
+    System.out.println(answer.getSubterm(0).stringValue());
   }
 
-  /** The builder's answer on (ast, [], ast, path, folder of path). */
   public static IStrategoTerm run(Context context, String builder, String path) throws Exception {
     var factory = context.getFactory();
     var ast = factory.parseFromString(Files.readString(Path.of(path)));

@@ -11,29 +11,72 @@ public class editor_2 {
 
   public static final IStrategoTerm constNil0 = factory.makeList(), constNone0 = factory.makeAppl("None"),
     const5 = s("org.postgresql.Driver"), const34 = factory.makeTuple(), const149 = s("r"),
-    const150 = s("The stored data model version could not be read"),
+    const150 = s("Cannot read the stored data model version"),
     const151 = s("No stored data model version: create the database first"), const152 = factory.makeInt(80),
     const153 = s("mmt"), const154 = s("editor-detect-transformation failed on "), const155 = s("m3"),
     const156 = s("editor-wdldm2m3 failed on "), const157 = s("sql"), const158 = s("editor-wdl2schema failed on "),
     const159 = s("The database could not be created"), const160 = s("editor-createdatabase failed on ");
 
   public static final IStrategoTerm constM3PpAterm = factory.parseFromString("""
-    [Model(V([S("model"), I(A(1))])), Class(V([H([S("class"), A(1), S("{")]), I(A(2)), S("}")]))]"""),
+    [Model(V(["model", I(A(1))])), Class(V([H(["class", A(1), "{"]), I(A(2)), "}"]))]"""),
     constM3CustomPpAterm = factory.parseFromString("""
-    [Attribute(H([A(1), S(":"), A(2)])), Reference(H([A(1), S("->"), A(2)]))]"""),
+    [Attribute(H([A(1), ":", A(2)])), Reference(H([A(1), "->", A(2)]))]"""),
     constMmtPpAterm = factory.parseFromString("""
-    [TransformationList(V([S("transformation"), I(A(1))])), AddClass(H([S("add"), A(1)])), RemoveClass(H([S("remove"), A(1)])),
-     AddAttribute(H([S("add"), A(2)])), RemoveAttribute(H([S("remove"), A(2)])), RenameAttribute(H([S("rename"), A(2), S("->"), A(3)]))]"""),
+    [TransformationList(V(["transformation", I(A(1))])), AddClass(H(["add", A(1)])), RemoveClass(H(["remove", A(1)])),
+     AddAttribute(H(["add", A(2)])), RemoveAttribute(H(["remove", A(2)])), RenameAttribute(H(["rename", A(2), "->", A(3)]))]"""),
     constMmtCustomPpAterm = factory.parseFromString("""
-    [ChangeClass(V([H([S("change class"), A(1), S("{")]), I(A(2)), S("}")]))]""");
+    [ChangeClass(V([H(["change class", A(1), "{"]), I(A(2)), "}"]))]""");
 
   private static IStrategoTerm s(String text) { return factory.makeString(text); }
 
-  /** The message of report_failure for a builder: its constant with the builder's input. */
-  static IStrategoTerm message(Context context, String name, IStrategoTerm constant, TermReference input) {
-    context.push(name);
+  /** A builder's failure message: its constant with its input. */
+  static IStrategoTerm message(Context context, Strategy strategy, IStrategoTerm constant, TermReference input) {
+    context.push(strategy.getClass().getSimpleName());
     var term = context.getFactory().makeString(constant.stringValue() + input.value);
     context.popOnSuccess();
     return term;
+  }
+}
+
+class lifted663 extends Strategy {
+  static lifted663 instance = new lifted663();
+
+  public IStrategoTerm invoke(Context context, IStrategoTerm term) {
+    context.push("lifted663");
+    term = context.getFactory().makeString(term.stringValue().stripTrailing() + "\n");
+    context.popOnSuccess();
+    return term;
+  }
+}
+
+class lifted664 extends Strategy {
+  TermReference t_299;
+
+  public IStrategoTerm invoke(Context context, IStrategoTerm term) {
+    return editor_2.message(context, this, editor_2.const154, t_299);
+  }
+}
+
+class lifted665 extends Strategy {
+  TermReference i_301;
+
+  public IStrategoTerm invoke(Context context, IStrategoTerm term) {
+    return editor_2.message(context, this, editor_2.const156, i_301);
+  }
+}
+
+class lifted666 extends Strategy {
+  TermReference z_301;
+
+  public IStrategoTerm invoke(Context context, IStrategoTerm term) {
+    return editor_2.message(context, this, editor_2.const158, z_301);
+  }
+}
+
+class lifted667 extends Strategy {
+  TermReference t_302;
+
+  public IStrategoTerm invoke(Context context, IStrategoTerm term) {
+    return editor_2.message(context, this, editor_2.const160, t_302);
   }
 }

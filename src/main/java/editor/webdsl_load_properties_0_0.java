@@ -5,7 +5,6 @@ import java.util.*;
 import org.spoofax.interpreter.terms.*;
 import org.strategoxt.lang.*;
 
-/** Loads application.ini from the editor tuple's project folder and keeps it, with that folder. */
 public class webdsl_load_properties_0_0 extends Strategy {
   public static webdsl_load_properties_0_0 instance = new webdsl_load_properties_0_0();
   static Properties properties;
@@ -14,7 +13,7 @@ public class webdsl_load_properties_0_0 extends Strategy {
   public IStrategoTerm invoke(Context context, IStrategoTerm term) {
     context.push("webdsl_load_properties_0_0");
     project = term.getSubterm(4).stringValue();
-    try (Reader reader = new FileReader(new File(project, "application.ini"))) {
+    try (var reader = new FileReader(project + "/application.ini")) {
       properties = new Properties();
       properties.load(reader);
     } catch (IOException e) {
@@ -25,15 +24,46 @@ public class webdsl_load_properties_0_0 extends Strategy {
     return term;
   }
 
-  /** The loaded setting key, in a frame of the name; fails when it is missing. */
-  static IStrategoTerm lookup(Context context, String name, String key) {
-    context.push(name);
-    String value = properties.getProperty(key);
+  static IStrategoTerm lookup(Context context, Strategy strategy, String key) {
+    context.push(strategy.getClass().getSimpleName());
+    var value = properties.getProperty(key);
     if (value == null) {
       context.popOnFailure();
       return null;
     }
     context.popOnSuccess();
     return context.getFactory().makeString(value);
+  }
+}
+
+class webdsl_database_url_0_0 extends Strategy {
+  static webdsl_database_url_0_0 instance = new webdsl_database_url_0_0();
+
+  public IStrategoTerm invoke(Context context, IStrategoTerm term) {
+    return webdsl_load_properties_0_0.lookup(context, this, "dburl");
+  }
+}
+
+class webdsl_dbname_0_0 extends Strategy {
+  static webdsl_dbname_0_0 instance = new webdsl_dbname_0_0();
+
+  public IStrategoTerm invoke(Context context, IStrategoTerm term) {
+    return webdsl_load_properties_0_0.lookup(context, this, "dbname");
+  }
+}
+
+class webdsl_dbuser_0_0 extends Strategy {
+  static webdsl_dbuser_0_0 instance = new webdsl_dbuser_0_0();
+
+  public IStrategoTerm invoke(Context context, IStrategoTerm term) {
+    return webdsl_load_properties_0_0.lookup(context, this, "dbuser");
+  }
+}
+
+class webdsl_dbpass_0_0 extends Strategy {
+  static webdsl_dbpass_0_0 instance = new webdsl_dbpass_0_0();
+
+  public IStrategoTerm invoke(Context context, IStrategoTerm term) {
+    return webdsl_load_properties_0_0.lookup(context, this, "dbpassword");
   }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the strategy runtime: the factory, the frame stack and its one primitive.
+// Stand-in for the strategy runtime: the factory, the frame stack and its one primitive, SSL_stacktrace_get_all_frame_names.
 package org.strategoxt.lang;
 
 import java.util.*;
@@ -13,9 +13,7 @@ public class Context {
   public void popOnSuccess() { frames.remove(frames.size() - 1); }
   public void popOnFailure() { popOnSuccess(); }
 
-  /** SSL_stacktrace_get_all_frame_names: the names on the frame stack, as strings. */
   public IStrategoTerm invokePrimitive(String name, IStrategoTerm term, Strategy[] strategies, IStrategoTerm[] terms) {
-    if (!name.equals("SSL_stacktrace_get_all_frame_names")) return null;
-    return factory.makeList(frames.stream().map(factory::makeString).toArray(IStrategoTerm[]::new));
+    return factory.makeList(frames.stream().map(factory::makeString).toList());
   }
 }

@@ -1,5 +1,4 @@
-// Stand-in: renders a box as text; H joins the last line of each part to the first of the next with a
-// space, or is laid out as V when it is wider than the width.
+// Stand-in: renders a box; H joins a part's last line to the next one's first, or is a V when too wide.
 package org.strategoxt.stratego_gpp;
 
 import java.util.*;
@@ -14,9 +13,9 @@ public class abox2text_0_1 extends Strategy {
   }
 
   private static List<String> lines(IStrategoTerm box, int width, boolean vertical) {
-    boolean horizontal = !vertical && box.getName().equals("H");
+    boolean horizontal = !vertical && "H".equals(box.getName());
     List<String> lines = new ArrayList<>();
-    if (box.getName().equals("S")) lines.add(box.getSubterm(0).stringValue());
+    if (box.getTermType() == IStrategoTerm.STRING) lines.add(box.stringValue());
     else if (box.getName().equals("I")) lines(box.getSubterm(0), width, false).forEach(line -> lines.add("  " + line));
     else for (IStrategoTerm part : box.getSubterm(0).getAllSubterms()) {
       List<String> next = lines(part, width, false);

@@ -1,6 +1,7 @@
 // Stand-in: joins a list of strings.
 package org.strategoxt.stratego_lib;
 
+import java.util.stream.*;
 import org.spoofax.interpreter.terms.*;
 import org.strategoxt.lang.*;
 
@@ -8,8 +9,6 @@ public class concat_strings_0_0 extends Strategy {
   public static concat_strings_0_0 instance = new concat_strings_0_0();
 
   public IStrategoTerm invoke(Context context, IStrategoTerm term) {
-    String text = "";
-    for (IStrategoTerm string : term.getAllSubterms()) text += string.stringValue();
-    return context.getFactory().makeString(text);
+    return context.getFactory().makeString(String.join("", Stream.of(term.getAllSubterms()).map(IStrategoTerm::stringValue).toList()));
   }
 }

@@ -10,7 +10,7 @@ public class fclose_0_0 extends Strategy {
 
   public IStrategoTerm invoke(Context context, IStrategoTerm term) {
     try {
-      fopen_0_0.stream(term).close();
+      fopen_0_0.streams.get(Integer.parseInt(term.stringValue())).close();
       return context.getFactory().makeTuple();
     } catch (IOException e) {
       return null;

@@ -10,7 +10,7 @@ public class read_from_stream_0_0 extends Strategy {
 
   public IStrategoTerm invoke(Context context, IStrategoTerm term) {
     try {
-      return context.getFactory().parseFromString(new String(((InputStream) fopen_0_0.stream(term)).readAllBytes(), "UTF-8"));
+      return context.getFactory().parseFromString(new String(((InputStream) fopen_0_0.streams.get(Integer.parseInt(term.stringValue()))).readAllBytes(), "UTF-8"));
     } catch (Exception e) {
       return null;
     }

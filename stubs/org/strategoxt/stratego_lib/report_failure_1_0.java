@@ -8,9 +8,7 @@ public class report_failure_1_0 extends Strategy {
   public static report_failure_1_0 instance = new report_failure_1_0();
 
   public IStrategoTerm invoke(Context context, IStrategoTerm term, Strategy s) {
-    IStrategoTerm message = s.invoke(context, term);
-    if (message == null) return null;
-    System.err.println(message.stringValue() + "\n  frames: " + term);
+    System.err.println(s.invoke(context, term).stringValue() + "\n  frames: " + term);
     return term;
   }
 }

@@ -9,9 +9,7 @@ public interface IStrategoTerm {
   IStrategoTerm getSubterm(int index);
   IStrategoTerm[] getAllSubterms();
   IStrategoList getAnnotations();
-  /** An application's constructor, else null. */
   String getName();
-  /** The text of a string or int, else the term text. */
-  String stringValue();
+  String stringValue(); // a string's or int's text, else the term text
   boolean match(IStrategoTerm other);
 }

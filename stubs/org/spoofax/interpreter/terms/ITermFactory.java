@@ -4,6 +4,7 @@ package org.spoofax.interpreter.terms;
 import static org.spoofax.interpreter.terms.IStrategoTerm.*;
 
 import java.util.*;
+import java.util.regex.*;
 import java.util.stream.*;
 
 public class ITermFactory {
@@ -16,24 +17,32 @@ public class ITermFactory {
   public IStrategoList makeListCons(IStrategoTerm head, IStrategoList tail) { return makeList(Stream.concat(Stream.of(head), Stream.of(tail.getAllSubterms())).toList()); }
   public IStrategoTerm makeString(String text) { return new T(STRING, text, NONE, NONE); }
   public IStrategoTerm makeInt(int value) { return new T(INT, "" + value, NONE, NONE); }
-
-  public IStrategoTerm annotateTerm(IStrategoTerm term, IStrategoList annotations) {
-    var t = (T) term;
-    return new T(t.type, t.name, t.kids, annotations.getAllSubterms());
-  }
-
-  /** The term with other subterms. */
-  public IStrategoTerm replaceSubterms(IStrategoTerm term, IStrategoTerm... kids) {
-    var t = (T) term;
-    return new T(t.type, t.name, kids, t.annos);
-  }
+  public IStrategoTerm annotateTerm(IStrategoTerm term, IStrategoList annotations) { return ((T) term).with(term.getAllSubterms(), annotations.getAllSubterms()); }
+  public IStrategoTerm replaceSubterms(IStrategoTerm term, IStrategoTerm... kids) { return ((T) term).with(kids, term.getAnnotations().getAllSubterms()); }
 
   public IStrategoTerm parseFromString(String text) {
-    var reader = new Reader();
-    reader.s = text;
-    var term = reader.term();
-    if (reader.peek() != 0) throw new IllegalArgumentException("end expected at " + reader.i);
-    return term;
+    var tokens = new ArrayDeque<>(Pattern.compile("\"(\\\\.|[^\"\\\\])*\"|[\\w-]+|\\S").matcher(text).results().map(MatchResult::group).toList());
+    return parse(tokens);
+  }
+
+  private IStrategoTerm parse(Deque<String> tokens) {
+    var token = tokens.pop();
+    var term = token.startsWith("\"") ? makeString(Pattern.compile("\\\\(.)").matcher(token.substring(1, token.length() - 1))
+        .replaceAll(escape -> escape.group(1).equals("n") ? "\n" : Matcher.quoteReplacement(escape.group(1))))
+      : token.equals("(") || token.equals("[") ? new T(token.equals("(") ? TUPLE : LIST, null, kids(tokens, token), NONE)
+      : new T(token.matches("-?\\d+") ? INT : APPL, token, "(".equals(tokens.peek()) ? kids(tokens, tokens.pop()) : NONE, NONE);
+    return "{".equals(tokens.peek()) ? annotateTerm(term, makeList(kids(tokens, tokens.pop()))) : term;
+  }
+
+  private IStrategoTerm[] kids(Deque<String> tokens, String open) {
+    var close = ")]}".charAt("([{".indexOf(open)) + "";
+    var kids = new ArrayList<IStrategoTerm>();
+    while (!close.equals(tokens.peek())) {
+      if (!kids.isEmpty()) tokens.pop();
+      kids.add(parse(tokens));
+    }
+    tokens.pop();
+    return kids.toArray(NONE);
   }
 
   private record T(int type, String name, IStrategoTerm[] kids, IStrategoTerm[] annos) implements IStrategoList {
@@ -47,6 +56,7 @@ public class ITermFactory {
     public boolean match(IStrategoTerm other) { return equals(other); }
     public boolean equals(Object other) { return other instanceof T && toString().equals(other.toString()); }
     public int hashCode() { return toString().hashCode(); }
+    T with(IStrategoTerm[] kids, IStrategoTerm[] annos) { return new T(type, name, kids, annos); }
 
     public String toString() {
       var text = type == INT ? name
@@ -56,43 +66,5 @@ public class ITermFactory {
     }
 
     static String join(IStrategoTerm[] terms) { return Stream.of(terms).map(Object::toString).collect(Collectors.joining(",")); }
-  }
-
-  private static class Reader {
-    String s;
-    int i;
-
-    char peek() {
-      while (i < s.length() && s.charAt(i) <= ' ') i++;
-      return i < s.length() ? s.charAt(i) : 0;
-    }
-
-    T term() {
-      char c = peek();
-      int start = i;
-      T t;
-      if (c == '"') {
-        var text = "";
-        for (i++; (c = s.charAt(i++)) != '"'; ) text += c != '\\' ? c : (c = s.charAt(i++)) == 'n' ? '\n' : c;
-        t = new T(STRING, text, NONE, NONE);
-      } else if (c == '(' || c == '[') {
-        t = new T(c == '(' ? TUPLE : LIST, null, kids(), NONE);
-      } else {
-        while (i < s.length() && (Character.isLetterOrDigit(s.charAt(i)) || "_-".indexOf(s.charAt(i)) >= 0)) i++;
-        if (i == start) throw new IllegalArgumentException("term expected at " + i);
-        var name = s.substring(start, i);
-        t = name.matches("-?\\d+") ? new T(INT, name, NONE, NONE) : new T(APPL, name, peek() == '(' ? kids() : NONE, NONE);
-      }
-      return peek() == '{' ? new T(t.type, t.name, t.kids, kids()) : t;
-    }
-
-    IStrategoTerm[] kids() {
-      char close = ")]}".charAt("([{".indexOf(s.charAt(i++)));
-      var kids = new ArrayList<IStrategoTerm>();
-      if (peek() != close) do kids.add(term()); while (peek() == ',' && ++i > 0);
-      if (peek() != close) throw new IllegalArgumentException(close + " expected at " + i);
-      i++;
-      return kids.toArray(NONE);
-    }
   }
 }
