@@ -1,5 +1,4 @@
-// Stand-in for the editor host (an IDE): runs a builder on a model file holding the AST in term text,
-// and writes its (file, result) answer. Usage: Builder <builder> <model-file>
+// Stand-in for the editor host (an IDE): Builder <builder> <file with the model's AST in term text>
 package host;
 
 import java.nio.file.*;

@@ -13,9 +13,8 @@ public class derive$Transformation_0_0 extends Strategy {
     var factory = context.getFactory();
     context.push("derive$Transformation_0_0");
     var oldClasses = classes(term.getSubterm(0));
-    var newClasses = classes(term.getSubterm(1));
     var operations = new ArrayList<IStrategoTerm>();
-    for (var added : newClasses.values()) {
+    for (var added : term.getSubterm(1).getSubterm(0).getAllSubterms()) {
       var name = added.getSubterm(0);
       var old = oldClasses.remove(name.stringValue());
       if (old == null) {
@@ -43,7 +42,6 @@ public class derive$Transformation_0_0 extends Strategy {
     return classes;
   }
 
-  /** The attributes and references of a class that another lacks. */
   private static List<IStrategoTerm> members(IStrategoTerm c, IStrategoTerm other) {
     var members = new ArrayList<>(List.of(c.getSubterm(1).getAllSubterms()));
     members.removeAll(List.of(other.getSubterm(1).getAllSubterms()));

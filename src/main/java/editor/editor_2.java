@@ -3,6 +3,8 @@ package editor;
 import org.spoofax.interpreter.terms.*;
 import org.strategoxt.lang.*;
 
+import static editor.editor_2.*;
+
 /** The constants and constructors that the builders name. */
 public class editor_2 {
   private static final ITermFactory factory = new ITermFactory();
@@ -29,7 +31,6 @@ public class editor_2 {
 
   private static IStrategoTerm s(String text) { return factory.makeString(text); }
 
-  /** A builder's failure message: its constant with its input. */
   static IStrategoTerm message(Context context, Strategy strategy, IStrategoTerm constant, TermReference input) {
     context.push(strategy.getClass().getSimpleName());
     var term = context.getFactory().makeString(constant.stringValue() + input.value);
@@ -53,7 +54,7 @@ class lifted664 extends Strategy {
   TermReference t_299;
 
   public IStrategoTerm invoke(Context context, IStrategoTerm term) {
-    return editor_2.message(context, this, editor_2.const154, t_299);
+    return message(context, this, const154, t_299);
   }
 }
 
@@ -61,7 +62,7 @@ class lifted665 extends Strategy {
   TermReference i_301;
 
   public IStrategoTerm invoke(Context context, IStrategoTerm term) {
-    return editor_2.message(context, this, editor_2.const156, i_301);
+    return message(context, this, const156, i_301);
   }
 }
 
@@ -69,7 +70,7 @@ class lifted666 extends Strategy {
   TermReference z_301;
 
   public IStrategoTerm invoke(Context context, IStrategoTerm term) {
-    return editor_2.message(context, this, editor_2.const158, z_301);
+    return message(context, this, const158, z_301);
   }
 }
 
@@ -77,6 +78,6 @@ class lifted667 extends Strategy {
   TermReference t_302;
 
   public IStrategoTerm invoke(Context context, IStrategoTerm term) {
-    return editor_2.message(context, this, editor_2.const160, t_302);
+    return message(context, this, const160, t_302);
   }
 }

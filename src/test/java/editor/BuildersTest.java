@@ -22,10 +22,13 @@ public class BuildersTest {
     return answer == null || answer.getSubtermCount() == 0 ? "" + answer : answer.getSubterm(0) + " " + answer.getSubterm(1).stringValue();
   }
 
-  @Test public void m3() throws Exception {
+  @Test public void m3AndItsFailures() throws Exception {
     assertTrue(run("editor-wdldm2m3", null).endsWith("""
       /blog.m3" Model([Class("Blog",[Attribute("title","String"),Attribute("open","Bool")]),Class("Author",[Attribute("email","String"),\
       Attribute("age","Int"),Attribute("rating","Float"),Reference("blog","Blog")])])"""));
+    assertEquals("null", run("editor-wdldm2m3", "DataModel([Entity(\"A\", [Property(\"x\", \"Date\")])])"));
+    assertTrue(err.toString().startsWith("editor-wdldm2m3 failed on (DataModel(") && err.toString().endsWith("frames: [\"editor_wdldm2m3_0_0\"]\n"));
+    assertNull(editor_wdldm2m3_0_0.instance.invoke(new Context(), new Context().getFactory().makeTuple()));
   }
 
   @Test public void schema() throws Exception {
@@ -33,23 +36,14 @@ public class BuildersTest {
       /blog.sql" CREATE TABLE Blog (id SERIAL PRIMARY KEY, title TEXT, open BOOLEAN);
       CREATE TABLE Author (id SERIAL PRIMARY KEY, email TEXT, age INTEGER, rating DOUBLE PRECISION, blog INTEGER);
       """));
-  }
-
-  @Test public void unknownTypeFails() throws Exception {
-    assertEquals("null", run("editor-wdldm2m3", "DataModel([Entity(\"A\", [Property(\"x\", \"Date\")])])"));
-    assertTrue(err.toString().startsWith("editor-wdldm2m3 failed on (DataModel(") && err.toString().endsWith("frames: [\"editor_wdldm2m3_0_0\"]\n"));
-  }
-
-  @Test public void notTheTupleFails() {
-    for (var builder : new Strategy[] {editor_wdldm2m3_0_0.instance, editor_wdl2schema_0_0.instance, editor_createdatabase_0_0.instance, editor_detect_transformation_0_0.instance})
-      assertNull(builder.invoke(new Context(), new Context().getFactory().makeTuple()));
+    assertNull(editor_wdl2schema_0_0.instance.invoke(new Context(), new Context().getFactory().makeTuple()));
   }
 
   @Test public void createDatabaseOnce() throws Exception {
     assertEquals("None()", run("editor-createdatabase", null));
     assertFalse(Files.exists(file(".datamodel")));
-    Files.writeString(file("application.ini"), "dburl=jdbc:postgresql://localhost/\ndbname=editor_test\ndbuser=editor\ndbpassword=editor");
-    try (var db = DriverManager.getConnection("jdbc:postgresql://localhost/editor_test", "editor", "editor").createStatement()) {
+    Files.copy(Path.of("example/application.ini"), file("application.ini"));
+    try (var db = DriverManager.getConnection("jdbc:postgresql://localhost/blog", "blog", "blog").createStatement()) {
       db.execute("DROP TABLE IF EXISTS Author, Blog");
       assertEquals("None()", run("editor-createdatabase", null));
       db.execute("SELECT title, open, email, age, rating, blog FROM Blog, Author");

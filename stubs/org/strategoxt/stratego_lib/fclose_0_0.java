@@ -11,7 +11,7 @@ public class fclose_0_0 extends Strategy {
   public IStrategoTerm invoke(Context context, IStrategoTerm term) {
     try {
       fopen_0_0.streams.get(Integer.parseInt(term.stringValue())).close();
-      return context.getFactory().makeTuple();
+      return term;
     } catch (IOException e) {
       return null;
     }

@@ -8,7 +8,7 @@ import org.strategoxt.lang.*;
 
 public class fopen_0_0 extends Strategy {
   public static fopen_0_0 instance = new fopen_0_0();
-  static final List<Closeable> streams = new ArrayList<>();
+  static final List<InputStream> streams = new ArrayList<>();
 
   public IStrategoTerm invoke(Context context, IStrategoTerm term) {
     try {

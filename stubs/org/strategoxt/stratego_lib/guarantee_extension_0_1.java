@@ -8,8 +8,8 @@ public class guarantee_extension_0_1 extends Strategy {
   public static guarantee_extension_0_1 instance = new guarantee_extension_0_1();
 
   public IStrategoTerm invoke(Context context, IStrategoTerm term, IStrategoTerm ext) {
-    String path = term.stringValue();
-    int dot = path.lastIndexOf(".");
+    var path = term.stringValue();
+    var dot = path.lastIndexOf(".");
     return context.getFactory().makeString((dot > path.lastIndexOf("/") ? path.substring(0, dot) : path) + "." + ext.stringValue());
   }
 }

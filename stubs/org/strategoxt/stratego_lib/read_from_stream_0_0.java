@@ -1,7 +1,6 @@
 // Stand-in: reads one term in term text from a stream.
 package org.strategoxt.stratego_lib;
 
-import java.io.*;
 import org.spoofax.interpreter.terms.*;
 import org.strategoxt.lang.*;
 
@@ -10,7 +9,7 @@ public class read_from_stream_0_0 extends Strategy {
 
   public IStrategoTerm invoke(Context context, IStrategoTerm term) {
     try {
-      return context.getFactory().parseFromString(new String(((InputStream) fopen_0_0.streams.get(Integer.parseInt(term.stringValue()))).readAllBytes(), "UTF-8"));
+      return context.getFactory().parseFromString(new String(fopen_0_0.streams.get(Integer.parseInt(term.stringValue())).readAllBytes()));
     } catch (Exception e) {
       return null;
     }

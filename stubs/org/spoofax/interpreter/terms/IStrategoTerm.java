@@ -10,6 +10,6 @@ public interface IStrategoTerm {
   IStrategoTerm[] getAllSubterms();
   IStrategoList getAnnotations();
   String getName();
-  String stringValue(); // a string's or int's text, else the term text
+  String stringValue();
   boolean match(IStrategoTerm other);
 }

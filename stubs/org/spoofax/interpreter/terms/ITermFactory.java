@@ -21,26 +21,21 @@ public class ITermFactory {
   public IStrategoTerm replaceSubterms(IStrategoTerm term, IStrategoTerm... kids) { return ((T) term).with(kids, term.getAnnotations().getAllSubterms()); }
 
   public IStrategoTerm parseFromString(String text) {
-    var tokens = new ArrayDeque<>(Pattern.compile("\"(\\\\.|[^\"\\\\])*\"|[\\w-]+|\\S").matcher(text).results().map(MatchResult::group).toList());
-    return parse(tokens);
+    return parse(new ArrayDeque<>(Pattern.compile("\"(\\\\.|[^\"\\\\])*\"|[\\w-]+|[^\\s,]").matcher(text).results().map(MatchResult::group).toList()));
   }
 
   private IStrategoTerm parse(Deque<String> tokens) {
     var token = tokens.pop();
     var term = token.startsWith("\"") ? makeString(Pattern.compile("\\\\(.)").matcher(token.substring(1, token.length() - 1))
         .replaceAll(escape -> escape.group(1).equals("n") ? "\n" : Matcher.quoteReplacement(escape.group(1))))
-      : token.equals("(") || token.equals("[") ? new T(token.equals("(") ? TUPLE : LIST, null, kids(tokens, token), NONE)
-      : new T(token.matches("-?\\d+") ? INT : APPL, token, "(".equals(tokens.peek()) ? kids(tokens, tokens.pop()) : NONE, NONE);
-    return "{".equals(tokens.peek()) ? annotateTerm(term, makeList(kids(tokens, tokens.pop()))) : term;
+      : "([".contains(token) ? new T(token.equals("(") ? TUPLE : LIST, null, kids(tokens), NONE)
+      : new T(token.matches("-?\\d+") ? INT : APPL, token, "(".equals(tokens.peek()) && tokens.pop() != null ? kids(tokens) : NONE, NONE);
+    return "{".equals(tokens.peek()) && tokens.pop() != null ? annotateTerm(term, makeList(kids(tokens))) : term;
   }
 
-  private IStrategoTerm[] kids(Deque<String> tokens, String open) {
-    var close = ")]}".charAt("([{".indexOf(open)) + "";
+  private IStrategoTerm[] kids(Deque<String> tokens) {
     var kids = new ArrayList<IStrategoTerm>();
-    while (!close.equals(tokens.peek())) {
-      if (!kids.isEmpty()) tokens.pop();
-      kids.add(parse(tokens));
-    }
+    while (!")]}".contains(tokens.peek())) kids.add(parse(tokens));
     tokens.pop();
     return kids.toArray(NONE);
   }
