@@ -5,7 +5,6 @@ import org.strategoxt.lang.*;
 
 import static editor.editor_2.*;
 
-/** The constants and constructors that the builders name. */
 public class editor_2 {
   private static final ITermFactory factory = new ITermFactory();
 

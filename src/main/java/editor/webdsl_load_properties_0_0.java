@@ -121,8 +121,8 @@ class execute$Updates_0_1 extends Strategy {
     } catch (Exception e) {
       System.err.println(e.getMessage());
       try (var connection = cache) {
-        if (connection != null) connection.rollback();
-      } catch (SQLException ignored) {
+        connection.rollback();
+      } catch (Exception ignored) {
       }
       context.popOnFailure();
       return null;

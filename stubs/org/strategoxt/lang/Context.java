@@ -1,4 +1,4 @@
-// Stand-in for the strategy runtime: the factory, the frame stack, and SSL_stacktrace_get_all_frame_names.
+// Stand-in for the strategy runtime: the factory, the frame stack and its primitive.
 package org.strategoxt.lang;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in: renders a box; H joins a part's last line to the next one's first, or is a V when too wide.
+// Stand-in: box to text; H joins a part's last line to the next one's first, or is a V if too wide.
 package org.strategoxt.stratego_gpp;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in: a term as a box (texts, H, V, I, and A(n) for the n-th argument's box) by its table entry Cons(box).
+// Stand-in: a term to a box (texts, H, V, I, A(n) the n-th argument's box) by its table entry Cons(box).
 package org.strategoxt.stratego_gpp;
 
 import org.spoofax.interpreter.terms.*;

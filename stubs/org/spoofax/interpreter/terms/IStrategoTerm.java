@@ -1,4 +1,4 @@
-// Stand-in for the term runtime, which no registry serves: a term.
+// Stand-in for the term runtime: a term.
 package org.spoofax.interpreter.terms;
 
 public interface IStrategoTerm {
