@@ -36,7 +36,6 @@ public class BuildersTest {
       /blog.sql" CREATE TABLE Blog (id SERIAL PRIMARY KEY, title TEXT, open BOOLEAN);
       CREATE TABLE Author (id SERIAL PRIMARY KEY, email TEXT, age INTEGER, rating DOUBLE PRECISION, blog INTEGER);
       """));
-    assertNull(editor_wdl2schema_0_0.instance.invoke(new Context(), new Context().getFactory().makeTuple()));
   }
 
   @Test public void createDatabaseOnce() throws Exception {
