@@ -46,12 +46,13 @@ public class BuildersTest {
       db.execute("DROP TABLE IF EXISTS Author, Blog");
       assertEquals("None()", run("editor-createdatabase", null));
       db.execute("SELECT title, open, email, age, rating, blog FROM Blog, Author");
+      var model = Files.readString(file("blog.aterm"));
+      assertEquals(model.replaceAll("\\s", ""), Files.readString(file(".datamodel/datamodel.aterm")));
+      assertEquals("None()", run("editor-createdatabase", model.replace("open", "closed")));
+      assertTrue(err.toString().matches("(?s)The database could not be created\n.*already exists\nThe database could not be created\n"));
+      assertEquals(model, Files.readString(file(".datamodel/datamodel.txt")));
+      db.execute("DROP TABLE Author, Blog");
     }
-    var model = Files.readString(file("blog.aterm"));
-    assertEquals(model.replaceAll("\\s", ""), Files.readString(file(".datamodel/datamodel.aterm")));
-    assertEquals("None()", run("editor-createdatabase", model.replace("open", "closed")));
-    assertTrue(err.toString().matches("(?s)The database could not be created\n.*already exists\nThe database could not be created\n"));
-    assertEquals(model, Files.readString(file(".datamodel/datamodel.txt")));
   }
 
   @Test public void detectTransformation() throws Exception {
