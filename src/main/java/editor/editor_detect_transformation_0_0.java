@@ -52,12 +52,12 @@ public class editor_detect_transformation_0_0 extends Strategy
       term = read_from_stream_0_0.instance.invoke(context, stream);
       if (term == null)
       {
+        fclose_0_0.instance.invoke(context, stream);
         term = errf_0_1.instance.invoke(context, stream, editor_2.const150);
         if (term == null)
           break;
       } 
       oldModel = term;
-      // The stream is closed only after a successful read.
       term = fclose_0_0.instance.invoke(context, stream);
     }
     while (false);

@@ -78,5 +78,9 @@ public class BuildersTest {
           add age : String
         }
       """));
+    Files.writeString(file(".datamodel/datamodel.aterm"), "");
+    int open = new File("/proc/self/fd").list().length;
+    run("editor-detect-transformation", null);
+    assertEquals(open, new File("/proc/self/fd").list().length);
   }
 }

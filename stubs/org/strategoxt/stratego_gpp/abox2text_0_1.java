@@ -12,12 +12,12 @@ public class abox2text_0_1 extends Strategy {
     return context.getFactory().makeString(String.join("\n", lines(term, Integer.parseInt(width.stringValue()), false)));
   }
 
-  private static List<String> lines(IStrategoTerm box, int width, boolean vertical) {
+  static List<String> lines(IStrategoTerm box, int width, boolean vertical) {
     var horizontal = !vertical && "H".equals(box.getName());
     var lines = new ArrayList<String>();
     if (box.getTermType() == IStrategoTerm.STRING) lines.add(box.stringValue());
     else if (box.getName().equals("I")) lines(box.getSubterm(0), width, false).forEach(line -> lines.add("  " + line));
-    else for (IStrategoTerm part : box.getSubterm(0).getAllSubterms()) {
+    else for (var part : box.getSubterm(0).getAllSubterms()) {
       var next = lines(part, width, false);
       if (horizontal && !lines.isEmpty() && !next.isEmpty()) lines.add(lines.remove(lines.size() - 1) + " " + next.remove(0));
       lines.addAll(next);
