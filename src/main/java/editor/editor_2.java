@@ -50,33 +50,33 @@ class lifted663 extends Strategy {
 }
 
 class lifted664 extends Strategy {
-  TermReference t_299;
+  TermReference trace;
 
   public IStrategoTerm invoke(Context context, IStrategoTerm term) {
-    return message(context, this, const154, t_299);
+    return message(context, this, const154, trace);
   }
 }
 
 class lifted665 extends Strategy {
-  TermReference i_301;
+  TermReference trace;
 
   public IStrategoTerm invoke(Context context, IStrategoTerm term) {
-    return message(context, this, const156, i_301);
+    return message(context, this, const156, trace);
   }
 }
 
 class lifted666 extends Strategy {
-  TermReference z_301;
+  TermReference trace;
 
   public IStrategoTerm invoke(Context context, IStrategoTerm term) {
-    return message(context, this, const158, z_301);
+    return message(context, this, const158, trace);
   }
 }
 
 class lifted667 extends Strategy {
-  TermReference t_302;
+  TermReference trace;
 
   public IStrategoTerm invoke(Context context, IStrategoTerm term) {
-    return message(context, this, const160, t_302);
+    return message(context, this, const160, trace);
   }
 }

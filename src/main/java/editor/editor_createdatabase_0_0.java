@@ -116,7 +116,7 @@ public class editor_createdatabase_0_0 extends Strategy
     if (term != null)
     {
       lifted667 reporter = new lifted667();
-      reporter.t_302 = trace;
+      reporter.trace = trace;
       term = report_failure_1_0.instance.invoke(context, term, reporter);
       if (term != null)
       {

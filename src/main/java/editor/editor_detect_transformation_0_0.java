@@ -142,7 +142,7 @@ public class editor_detect_transformation_0_0 extends Strategy
         return null;
       }
       lifted664 reporter = new lifted664();
-      reporter.t_299 = trace;
+      reporter.trace = trace;
       term = report_failure_1_0.instance.invoke(context, term, reporter);
       if (term == null)
       {

@@ -72,7 +72,7 @@ public class editor_wdl2schema_0_0 extends Strategy
         return null;
       }
       lifted666 reporter = new lifted666();
-      reporter.z_301 = trace;
+      reporter.trace = trace;
       term = report_failure_1_0.instance.invoke(context, term, reporter);
       if (term == null)
       {

@@ -67,7 +67,7 @@ public class editor_wdldm2m3_0_0 extends Strategy
         return null;
       }
       lifted665 reporter = new lifted665();
-      reporter.i_301 = trace;
+      reporter.trace = trace;
       term = report_failure_1_0.instance.invoke(context, term, reporter);
       if (term == null)
       {
