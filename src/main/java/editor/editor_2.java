@@ -10,7 +10,8 @@ public class editor_2 {
 
   public static final String _consModelDatabase_3 = "ModelDatabase", _consJDBCDatabase_5 = "JDBCDatabase", _consTransformationList_1 = "TransformationList";
 
-  public static final IStrategoTerm constNil0 = factory.makeList(), constNone0 = factory.makeAppl("None"),
+  public static final IStrategoList constNil0 = factory.makeList();
+  public static final IStrategoTerm constNone0 = factory.makeAppl("None"),
     const5 = s("org.postgresql.Driver"), const34 = factory.makeTuple(), const149 = s("r"),
     const150 = s("Cannot read the stored data model version"),
     const151 = s("No stored data model version: create the database first"), const152 = factory.makeInt(80),

@@ -1,6 +1,5 @@
 package editor;
 
-import org.spoofax.interpreter.terms.IStrategoList;
 import org.spoofax.interpreter.terms.IStrategoTerm;
 import org.spoofax.interpreter.terms.ITermFactory;
 import org.strategoxt.lang.Context;
@@ -103,7 +102,7 @@ public class editor_detect_transformation_0_0 extends Strategy
         break;
       IStrategoTerm sugared = term;
       // Four pretty-print tables, tried in list order, turn the sugared term into a box.
-      term = factory.makeListCons(editor_2.constM3PpAterm, factory.makeListCons(editor_2.constM3CustomPpAterm, factory.makeListCons(editor_2.constMmtPpAterm, factory.makeListCons(editor_2.constMmtCustomPpAterm, (IStrategoList)editor_2.constNil0))));
+      term = factory.makeListCons(editor_2.constM3PpAterm, factory.makeListCons(editor_2.constM3CustomPpAterm, factory.makeListCons(editor_2.constMmtPpAterm, factory.makeListCons(editor_2.constMmtCustomPpAterm, editor_2.constNil0))));
       term = ast2abox_0_1.instance.invoke(context, sugared, term);
       if (term == null)
         break;
