@@ -89,8 +89,7 @@ public class editor_detect_transformation_0_0 extends Strategy
       term = derive$Transformation_0_0.instance.invoke(context, term);
       if (term == null)
         break;
-      IStrategoTerm transformation = term;
-      term = remove$Weight$Annos_0_0.instance.invoke(context, transformation);
+      term = remove$Weight$Annos_0_0.instance.invoke(context, term);
       if (term == null)
         break;
       term = factory.makeAppl(editor_2._consTransformationList_1, new IStrategoTerm[]{term});
@@ -106,8 +105,7 @@ public class editor_detect_transformation_0_0 extends Strategy
       term = ast2abox_0_1.instance.invoke(context, sugared, term);
       if (term == null)
         break;
-      IStrategoTerm abox = term;
-      term = abox2text_0_1.instance.invoke(context, abox, editor_2.const152);
+      term = abox2text_0_1.instance.invoke(context, term, editor_2.const152);
       if (term == null)
         break;
       // Post-processes every node of the printed result bottom-up before it is kept as text.
