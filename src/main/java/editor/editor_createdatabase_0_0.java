@@ -26,7 +26,7 @@ public class editor_createdatabase_0_0 extends Strategy
     IStrategoTerm path = null;
     // Expects the five-element editor tuple; only the third (AST) and fourth (path) elements are
     // used. Any other shape fails without a report.
-    if (term.getTermType() != IStrategoTerm.TUPLE || !(term.getSubtermCount() == 5))
+    if (term.getTermType() != IStrategoTerm.TUPLE || term.getSubtermCount() != 5)
     {
       context.popOnFailure();
       return null;

@@ -31,7 +31,7 @@ public class editor_detect_transformation_0_0 extends Strategy
     IStrategoTerm oldModel = null;
     IStrategoTerm text = null;
     IStrategoTerm file = null;
-    if (term.getTermType() != IStrategoTerm.TUPLE || !(term.getSubtermCount() == 5))
+    if (term.getTermType() != IStrategoTerm.TUPLE || term.getSubtermCount() != 5)
     {
       context.popOnFailure();
       return null;

@@ -26,7 +26,7 @@ public class editor_wdl2schema_0_0 extends Strategy
     IStrategoTerm path = null;
     IStrategoTerm schema = null;
     IStrategoTerm file = null;
-    if (term.getTermType() != IStrategoTerm.TUPLE || !(term.getSubtermCount() == 5))
+    if (term.getTermType() != IStrategoTerm.TUPLE || term.getSubtermCount() != 5)
     {
       context.popOnFailure();
       return null;

@@ -25,7 +25,7 @@ public class editor_wdldm2m3_0_0 extends Strategy
     IStrategoTerm path = null;
     IStrategoTerm m3 = null;
     IStrategoTerm file = null;
-    if (term.getTermType() != IStrategoTerm.TUPLE || !(term.getSubtermCount() == 5))
+    if (term.getTermType() != IStrategoTerm.TUPLE || term.getSubtermCount() != 5)
     {
       context.popOnFailure();
       return null;
