@@ -42,7 +42,7 @@ public class derive$Transformation_0_0 extends Strategy {
     return classes;
   }
 
-  static List<IStrategoTerm> members(IStrategoTerm c, IStrategoTerm other) {
+  private static List<IStrategoTerm> members(IStrategoTerm c, IStrategoTerm other) {
     var members = new ArrayList<>(List.of(c.getSubterm(1).getAllSubterms()));
     members.removeAll(List.of(other.getSubterm(1).getAllSubterms()));
     return members;

@@ -28,6 +28,7 @@ public class webdsl_load_properties_0_0 extends Strategy {
   }
 }
 
+/** A setting of application.ini. */
 class Setting extends Strategy {
   final String key;
 
@@ -47,21 +48,25 @@ class Setting extends Strategy {
 
 class webdsl_database_url_0_0 extends Setting {
   static webdsl_database_url_0_0 instance = new webdsl_database_url_0_0();
+
   webdsl_database_url_0_0() { super("dburl"); }
 }
 
 class webdsl_dbname_0_0 extends Setting {
   static webdsl_dbname_0_0 instance = new webdsl_dbname_0_0();
+
   webdsl_dbname_0_0() { super("dbname"); }
 }
 
 class webdsl_dbuser_0_0 extends Setting {
   static webdsl_dbuser_0_0 instance = new webdsl_dbuser_0_0();
+
   webdsl_dbuser_0_0() { super("dbuser"); }
 }
 
 class webdsl_dbpass_0_0 extends Setting {
   static webdsl_dbpass_0_0 instance = new webdsl_dbpass_0_0();
+
   webdsl_dbpass_0_0() { super("dbpassword"); }
 }
 

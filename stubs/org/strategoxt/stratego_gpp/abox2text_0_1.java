@@ -12,7 +12,7 @@ public class abox2text_0_1 extends Strategy {
     return context.getFactory().makeString(String.join("\n", lines(term, Integer.parseInt(width.stringValue()), false)));
   }
 
-  static List<String> lines(IStrategoTerm box, int width, boolean vertical) {
+  private static List<String> lines(IStrategoTerm box, int width, boolean vertical) {
     var horizontal = !vertical && "H".equals(box.getName());
     var lines = new ArrayList<String>();
     if (box.getTermType() == IStrategoTerm.STRING) lines.add(box.stringValue());

@@ -22,7 +22,7 @@ public class ast2abox_0_1 extends Strategy {
     return null;
   }
 
-  IStrategoTerm fill(Context context, IStrategoTerm box, IStrategoTerm term, IStrategoTerm tables) {
+  private IStrategoTerm fill(Context context, IStrategoTerm box, IStrategoTerm term, IStrategoTerm tables) {
     if ("A".equals(box.getName())) return invoke(context, term.getSubterm(Integer.parseInt(box.getSubterm(0).stringValue()) - 1), tables);
     var kids = box.getAllSubterms();
     for (int i = 0; i < kids.length; i++)
